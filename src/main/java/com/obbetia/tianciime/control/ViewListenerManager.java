@@ -1,0 +1,4 @@
+package com.obbetia.tianciime.control;
+
+public class ViewListenerManager {
+}
