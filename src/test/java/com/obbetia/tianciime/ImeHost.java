@@ -1,0 +1,157 @@
+package com.obbetia.tianciime;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import com.obbetia.tianciime.service.TianciImms;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays Android's part for the input method: an EditText in an Activity, TianciImms created,
+ * attached, bound and started on the field, keys handed to the service first and then to the
+ * field, as the system does. run() is the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImeHost {
+    public Activity activity;
+    public EditText field;
+    public TianciImms ims;
+    public final List<Integer> editorActions = new ArrayList<>();
+
+    public static ImeHost start(int inputType, int imeOptions) {
+        ImeHost host = new ImeHost();
+        host.activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host.field = new EditText(host.activity);
+        host.field.setInputType(inputType);
+        host.field.setImeOptions(imeOptions);
+        host.field.setOnEditorActionListener((v, action, event) -> host.editorActions.add(action));
+        host.activity.setContentView(host.field);
+        host.field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = host.field.onCreateInputConnection(info);
+
+        host.ims = Robolectric.buildService(TianciImms.class).create().get();
+        // A window context is attached to a display area by the system before the token comes.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(host.ims, "mController"), "mAttachedToDisplayArea", 1);
+        InputMethod im = (InputMethod) host.ims.onCreateInputMethodInterface();
+        im.attachToken(new Binder());
+        im.bindInput(new InputBinding(ic, new Binder(), Process.myUid(), Process.myPid()));
+        im.startInput(ic, info);
+        im.showSoftInput(InputMethod.SHOW_EXPLICIT, null);
+        idle();
+        return host;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each key goes down, then up; "A+B" holds A while B goes down and up. */
+    public ImeHost keys(String... names) {
+        for (String name : names) {
+            String[] chord = name.split("\\+");
+            for (String key : chord) {
+                send(KeyEvent.ACTION_DOWN, code(key));
+            }
+            for (int i = chord.length - 1; i >= 0; i--) {
+                send(KeyEvent.ACTION_UP, code(chord[i]));
+            }
+        }
+        return this;
+    }
+
+    private void send(int action, int code) {
+        KeyEvent event = new KeyEvent(action, code);
+        boolean taken = action == KeyEvent.ACTION_DOWN ? ims.onKeyDown(code, event) : ims.onKeyUp(code, event);
+        if (!taken) {
+            field.dispatchKeyEvent(event);
+        }
+        idle();
+    }
+
+    static int code(String key) {
+        try {
+            return KeyEvent.class.getField("KEYCODE_" + key).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return Integer.parseInt(key);
+        }
+    }
+
+    /** Extras are name=value; a value written int:N goes as an int. */
+    public ImeHost broadcast(String action, String extras) {
+        Intent intent = new Intent(action);
+        for (String extra : extras.split(",")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length < 2) {
+                continue;
+            }
+            if (pair[1].startsWith("int:")) {
+                intent.putExtra(pair[0], Integer.parseInt(pair[1].substring(4)));
+            } else {
+                intent.putExtra(pair[0], pair[1]);
+            }
+        }
+        ims.sendBroadcast(intent);
+        idle();
+        return this;
+    }
+
+    public String text() {
+        return field.getText().toString();
+    }
+
+    /** Draws the IME window, keyboard and candidates, into a PNG file. */
+    public void picture(String file) throws Exception {
+        View window = ims.getWindow().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        int type = Integer.decode(System.getProperty("ime.inputType", "1"));
+        int action = Integer.decode(System.getProperty("ime.action", "0"));
+        ImeHost host = start(type, action);
+        String keys = System.getProperty("ime.keys", "").trim();
+        if (!keys.isEmpty()) {
+            host.keys(keys.split("[ ,]+"));
+        }
+        String broadcast = System.getProperty("ime.broadcast", "");
+        if (!broadcast.isEmpty()) {
+            host.broadcast(broadcast, System.getProperty("ime.extras", ""));
+        }
+        String file = System.getProperty("ime.picture", "target/ime.png");
+        host.picture(file);
+        System.out.println("field: [" + host.text() + "]");
+        System.out.println("editor actions: " + host.editorActions);
+        System.out.println("keyboard shown: " + host.ims.isInputViewShown() + ", picture: " + file);
+    }
+}
