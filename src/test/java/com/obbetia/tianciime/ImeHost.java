@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -24,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +45,11 @@ public class ImeHost {
     public TianciImms ims;
     public final List<Integer> editorActions = new ArrayList<>();
 
-    public static ImeHost start(int inputType, int imeOptions) {
+    public static ImeHost start(int inputType, int imeOptions) throws ReflectiveOperationException {
+        // The window manager places the input method's window at the foot of the screen.
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         ImeHost host = new ImeHost();
-        host.activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host.activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         host.field = new EditText(host.activity);
         host.field.setInputType(inputType);
         host.field.setImeOptions(imeOptions);
@@ -59,11 +64,26 @@ public class ImeHost {
         ReflectionHelpers.setField(ReflectionHelpers.getField(host.ims, "mController"), "mAttachedToDisplayArea", 1);
         InputMethod im = (InputMethod) host.ims.onCreateInputMethodInterface();
         im.attachToken(new Binder());
+        host.hideOnRequest(im);
         im.bindInput(new InputBinding(ic, new Binder(), Process.myUid(), Process.myPid()));
         im.startInput(ic, info);
         im.showSoftInput(InputMethod.SHOW_EXPLICIT, null);
         idle();
         return host;
+    }
+
+    /** The system hides the keyboard when the input method asks it to (requestHideSelf). */
+    private void hideOnRequest(InputMethod im) throws ReflectiveOperationException {
+        Class<?> type = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations");
+        Object ops = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getName().equals("hideMySoftInput")) {
+                new Handler(Looper.getMainLooper()).post(() -> im.hideSoftInput(0, null));
+                ((CompletableFuture<?>) args[args.length - 1]).complete(null);
+            }
+            return method.getReturnType() == boolean.class ? (Object) false : null;
+        });
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(ims, "mPrivOps"), "set",
+                ReflectionHelpers.ClassParameter.from(type, ops));
     }
 
     public static void idle() {
@@ -86,8 +106,8 @@ public class ImeHost {
 
     private void send(int action, int code) {
         KeyEvent event = new KeyEvent(action, code);
-        boolean taken = action == KeyEvent.ACTION_DOWN ? ims.onKeyDown(code, event) : ims.onKeyUp(code, event);
-        if (!taken) {
+        // as the input method's session hands a key over, with the tracking that BACK waits for
+        if (!event.dispatch(ims, ims.getKeyDispatcherState(), ims)) {
             field.dispatchKeyEvent(event);
         }
         idle();
@@ -129,6 +149,11 @@ public class ImeHost {
         View window = ims.getWindow().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // The focus frame slides for 120 ms of wall-clock time, takes its new place while it
+        // draws, and shows it on the next pass.
+        Thread.sleep(200);
+        window.draw(new android.graphics.Canvas(bitmap));
+        idle();
         window.draw(new android.graphics.Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
