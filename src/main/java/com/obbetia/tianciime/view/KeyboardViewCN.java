@@ -261,6 +261,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 			}
 			break;
 		case KeyEvent.KEYCODE_0:
+		case KeyEvent.KEYCODE_NUMPAD_0:
 			// Digit 0 picks the tenth candidate (index 9). Digits 1..9 pick indices 0..8.
 			result = candidateLayout.submitTextByIndex(9);
 			break;
@@ -275,7 +276,6 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 		case KeyEvent.KEYCODE_9:
 			result = candidateLayout.submitTextByIndex(keyCode - KeyEvent.KEYCODE_1);
 			break;
-		case KeyEvent.KEYCODE_NUMPAD_0:
 		case KeyEvent.KEYCODE_NUMPAD_1:
 		case KeyEvent.KEYCODE_NUMPAD_2:
 		case KeyEvent.KEYCODE_NUMPAD_3:
