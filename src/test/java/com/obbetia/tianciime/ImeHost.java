@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obbetia.tianciime.service.TianciImms;
 
@@ -104,7 +106,7 @@ public class ImeHost {
         return this;
     }
 
-    private void send(int action, int code) {
+    public void send(int action, int code) {
         KeyEvent event = new KeyEvent(action, code);
         // as the input method's session hands a key over, with the tracking that BACK waits for
         if (!event.dispatch(ims, ims.getKeyDispatcherState(), ims)) {
@@ -142,6 +144,47 @@ public class ImeHost {
 
     public String text() {
         return field.getText().toString();
+    }
+
+    /** The first view of the given class in the input method's window. */
+    public <T extends View> T find(Class<T> type) {
+        return find(ims.getWindow().getWindow().getDecorView(), type);
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts that the view's TextViews show, in order; empty ones are left out. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Clicks the shown TextView below root that reads text. */
+    public static void click(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            click(((ViewGroup) root).getChildAt(i), text);
+        }
+        idle();
     }
 
     /** Draws the IME window, keyboard and candidates, into a PNG file. */
