@@ -42,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImeHost {
-    public Activity activity;
     public EditText field;
     public TianciImms ims;
     public final List<Integer> editorActions = new ArrayList<>();
@@ -51,12 +50,12 @@ public class ImeHost {
         // The window manager places the input method's window at the foot of the screen.
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         ImeHost host = new ImeHost();
-        host.activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-        host.field = new EditText(host.activity);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        host.field = new EditText(activity);
         host.field.setInputType(inputType);
         host.field.setImeOptions(imeOptions);
         host.field.setOnEditorActionListener((v, action, event) -> host.editorActions.add(action));
-        host.activity.setContentView(host.field);
+        activity.setContentView(host.field);
         host.field.requestFocus();
         EditorInfo info = new EditorInfo();
         InputConnection ic = host.field.onCreateInputConnection(info);
