@@ -77,9 +77,10 @@ public class KeyboardViewCNTest {
         host.keys("DPAD_UP", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT");
         assertEquals("ni", shownPinyin(host));
         assertEquals("你", word(host, "1"));
-        String second = word(host, "2");
-        host.keys("2");
-        assertEquals(second, host.text());
+        // numpad 0 picks the tenth word, as digit 0 does
+        String tenth = word(host, "0");
+        host.keys("NUMPAD_0");
+        assertEquals(tenth, host.text());
     }
 
     @Test
