@@ -61,21 +61,23 @@ def main():
     rows = {}  # (simplified text, pinyin) -> [frequency, syllables]
     readings = {}  # character -> its most frequent syllable
     chars, phrases = [], {}
+
+    def common(text):
+        return 2 <= len(text) <= MAX_PHRASE_LEN and essay.get(text, 0) >= MIN_PHRASE_FREQ
+
     for text, syllables, share in read_luna():
         if len(text) == 1:
             if share > 0 and essay.get(text, 0) > 0:
                 chars.append((text, syllables, essay[text] * share))
                 if share > readings.get(text, ("", -1))[1]:
                     readings[text] = (syllables[0], share)
-        elif len(text) == len(syllables):
+        elif len(text) == len(syllables) and common(text):
             phrases.setdefault(text, syllables)
     # phrases of essay.txt that luna does not list take each character's usual reading
-    for text, n in essay.items():
-        if 2 <= len(text) <= MAX_PHRASE_LEN and n >= MIN_PHRASE_FREQ and text not in phrases:
-            if all(c in readings for c in text):
-                phrases[text] = [readings[c][0] for c in text]
-    items = chars + [(t, s, essay[t]) for t, s in phrases.items()
-                     if essay.get(t, 0) >= MIN_PHRASE_FREQ and len(t) <= MAX_PHRASE_LEN]
+    for text in essay:
+        if common(text) and text not in phrases and all(c in readings for c in text):
+            phrases[text] = [readings[c][0] for c in text]
+    items = chars + [(t, s, essay[t]) for t, s in phrases.items()]
     for simp, (_, syllables, n) in zip(to_simplified([i[0] for i in items]), items):
         key = (simp, "".join(syllables))
         if key in rows:
