@@ -42,8 +42,11 @@ public class PinyinParser {
      * to "zhong", "nih" does not.
      */
     public static boolean isSinglePinyin(String s) {
+        if (s.length() == 0) {
+            return false;
+        }
         for (String syllable : SYLLABLES) {
-            if (syllable.startsWith(s) && s.length() > 0) {
+            if (syllable.startsWith(s)) {
                 return true;
             }
         }
