@@ -147,7 +147,11 @@ public class ImeHost {
 
     /** The first view of the given class in the input method's window. */
     public <T extends View> T find(Class<T> type) {
-        return find(ims.getWindow().getWindow().getDecorView(), type);
+        return find(window(), type);
+    }
+
+    private View window() {
+        return ims.getWindow().getWindow().getDecorView();
     }
 
     public static <T extends View> T find(View view, Class<T> type) {
@@ -177,18 +181,22 @@ public class ImeHost {
 
     /** Clicks the shown TextView below root that reads text. */
     public static void click(View root, String text) {
+        performClicks(root, text);
+        idle();
+    }
+
+    private static void performClicks(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
             root.performClick();
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            click(((ViewGroup) root).getChildAt(i), text);
+            performClicks(((ViewGroup) root).getChildAt(i), text);
         }
-        idle();
     }
 
     /** Draws the IME window, keyboard and candidates, into a PNG file. */
     public void picture(String file) throws Exception {
-        View window = ims.getWindow().getWindow().getDecorView();
+        View window = window();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
                 Bitmap.Config.ARGB_8888);
         // The focus frame slides for 120 ms of wall-clock time, takes its new place while it
