@@ -39,6 +39,7 @@ public class SkyStartActivity {
 	private static final String PREFERENCE_KEY_PARENT_EXTRA = "preference_key_parent_extra";
 	
 	private static final String PREFERENCE_KEY_TIME_STARTED = "preference_key_time_started";
+	private static final String PREFERENCE_KEY_CUR_EXTRA = "preference_key_cur_extra";
 
 	/**
 	 * A single thread runs the open and close tasks in the order they were submitted, so a close
@@ -247,11 +248,12 @@ public class SkyStartActivity {
 		return parExraParam;
 	}
 	
-	private static void saveStartedTime(Activity activity,long currentTime)
+	private static void saveStartedTime(Activity activity,long currentTime,String curExtraParam)
 	{
 		SharedPreferences sp = activity.getSharedPreferences(activity.getClass().getName(), Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sp.edit();
     	editor.putLong(PREFERENCE_KEY_TIME_STARTED, currentTime);
+    	editor.putString(PREFERENCE_KEY_CUR_EXTRA, curExtraParam);
     	editor.commit();
 	}
 	
@@ -261,6 +263,12 @@ public class SkyStartActivity {
 		// The 0 default means no page open was recorded for this activity class.
 		long startedTime = sp.getLong(PREFERENCE_KEY_TIME_STARTED, 0);
 		return startedTime;
+	}
+	
+	private static String getCurExtraParam(Activity activity)
+	{
+		SharedPreferences sp = activity.getSharedPreferences(activity.getClass().getName(), Context.MODE_PRIVATE);
+		return sp.getString(PREFERENCE_KEY_CUR_EXTRA, "");
 	}
 	
 	/**
@@ -292,10 +300,16 @@ public class SkyStartActivity {
 		public void run() {
 			if(mAcivityRef != null && mAcivityRef.get() != null)
 			{
+				String curMapStr = "";
+				if(curDetailMap != null && curDetailMap.size() > 0)
+				{
+					curMapStr = SkyJSONUtil.getInstance().compile(curDetailMap);
+				}
+				
 				if(mIsPageOpen)
 				{
 					long curTime = System.currentTimeMillis();
-					saveStartedTime(mAcivityRef.get(), curTime);
+					saveStartedTime(mAcivityRef.get(), curTime, curMapStr);
 				}
 				else
 				{
@@ -303,11 +317,7 @@ public class SkyStartActivity {
 					long endTime = System.currentTimeMillis();
 					
 					String curClsName = mAcivityRef.get().getClass().getName();
-					String curMapStr = "";
-					if(curDetailMap != null && curDetailMap.size() > 0)
-					{
-						curMapStr = SkyJSONUtil.getInstance().compile(curDetailMap);
-					}
+					curMapStr = getCurExtraParam(mAcivityRef.get());
 					
 					String parentClsName = getParentClsName(mAcivityRef.get());
 					if(parentClsName == null)

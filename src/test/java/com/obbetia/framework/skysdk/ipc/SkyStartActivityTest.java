@@ -75,6 +75,7 @@ public class SkyStartActivityTest {
         assertTrue(values.getAsString(AnchorLogTableMetaData.ENDTIME).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         JSONObject extra = new JSONObject(values.getAsString(AnchorLogTableMetaData.EXTRASTRING));
         assertEquals(B.class.getName(), extra.getString("cur_cls"));
+        assertEquals("1", new JSONObject(extra.getString("cur_extra")).getString("page"));
         assertEquals(A.class.getName(), extra.getString("parent_cls"));
         assertEquals(A.class.getName(), extra.getString("root_cls"));
         assertEquals("menu", new JSONObject(extra.getString("parent_extra")).getString("from"));
