@@ -300,15 +300,14 @@ public class SkyStartActivity {
 		public void run() {
 			if(mAcivityRef != null && mAcivityRef.get() != null)
 			{
-				String curMapStr = "";
-				if(curDetailMap != null && curDetailMap.size() > 0)
-				{
-					curMapStr = SkyJSONUtil.getInstance().compile(curDetailMap);
-				}
-				
 				if(mIsPageOpen)
 				{
 					long curTime = System.currentTimeMillis();
+					String curMapStr = "";
+					if(curDetailMap != null && curDetailMap.size() > 0)
+					{
+						curMapStr = SkyJSONUtil.getInstance().compile(curDetailMap);
+					}
 					saveStartedTime(mAcivityRef.get(), curTime, curMapStr);
 				}
 				else
@@ -317,7 +316,7 @@ public class SkyStartActivity {
 					long endTime = System.currentTimeMillis();
 					
 					String curClsName = mAcivityRef.get().getClass().getName();
-					curMapStr = getCurExtraParam(mAcivityRef.get());
+					String curMapStr = getCurExtraParam(mAcivityRef.get());
 					
 					String parentClsName = getParentClsName(mAcivityRef.get());
 					if(parentClsName == null)
