@@ -122,8 +122,9 @@ public class ImeHost {
         }
     }
 
-    /** Extras are name=value; a value written int:N goes as an int. */
+    /** Extras are name=value; a value written int:N goes as an int. The sender holds the input permission. */
     public ImeHost broadcast(String action, String extras) {
+        shadowOf(ims.getApplication()).grantPermissions("com.obbetia.tianciime.permission.SEND_INPUT");
         Intent intent = new Intent(action);
         for (String extra : extras.split(",")) {
             String[] pair = extra.split("=", 2);

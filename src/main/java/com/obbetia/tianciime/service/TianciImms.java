@@ -45,6 +45,8 @@ public class TianciImms extends InputMethodService {
     String BitGamesIME_EVENT_KEYPRESS_MODIFIERS="modifiers";
     String BitGamesIME_EVENT_KEYPRESS_ANALOG_EMULATED="false";
     String LOG_NAME="BitGamesIME";
+    // 只接收持有此权限的应用发来的按键和文本广播
+    String INPUT_PERMISSION="com.obbetia.tianciime.permission.SEND_INPUT";
 
     @Override
     public void onCreate() {
@@ -71,7 +73,7 @@ public class TianciImms extends InputMethodService {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BitGamesIME_EVENT_KEYPRESS);
 
-        registerReceiver(mBitGamesIMEReceiver, filter);
+        registerReceiver(mBitGamesIMEReceiver, filter, INPUT_PERMISSION, null);
         SkyLogger.i(LOG_NAME, "oncreate finish");
 
         IntentFilter intentFilter = new IntentFilter();        
@@ -79,7 +81,7 @@ public class TianciImms extends InputMethodService {
         	intentFilter.addAction("com.obbetia.controlservice.INPUT_TEXT");
         	if (null==breceiverNj) {
         		breceiverNj = new InputBroadcastReciver();
-        		registerReceiver(breceiverNj, intentFilter);
+        		registerReceiver(breceiverNj, intentFilter, INPUT_PERMISSION, null);
         		SkyLogger.i("tianciime", "registerReceiver:filter=com.obbetia.controlservice.INPUT_TEXT");
         	}
 		}
@@ -88,7 +90,7 @@ public class TianciImms extends InputMethodService {
         	 IntentFilter filter2 = new IntentFilter("com.obbetia.sky.inputstart");
         	 if (null==breceiverSz) {
         		 breceiverSz = new InputBroadcastReciver();
-        		 registerReceiver(breceiverSz, filter2);
+        		 registerReceiver(breceiverSz, filter2, INPUT_PERMISSION, null);
         		 SkyLogger.i("tianciime", "registerReceiver:filter=com.obbetia.sky.inputstart");         		
 			}           
         }

@@ -59,6 +59,7 @@ public class TianciImmsTest {
         List<String> actions = new ArrayList<>();
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             actions.add(wrapper.intentFilter.getAction(0));
+            assertEquals("com.obbetia.tianciime.permission.SEND_INPUT", wrapper.broadcastPermission);
         }
         assertTrue(actions.containsAll(Arrays.asList("com.bitgames.bluetooth.keypress",
                 "com.obbetia.controlservice.INPUT_TEXT", "com.obbetia.sky.inputstart")));
