@@ -90,15 +90,15 @@ public class DBReader {
 			}
 
 		}else{
-			// Every syllable must be non-empty, because the callees take the first character of
-			// the first one. For example, "'a" splits into ["", "a"].
+			// An empty first syllable, as in "'a" (split into ["", "a"]), gives null, because the
+			// callees take the first character of the first one.
 			result = querryPhraseAndWord(pinyin);//查多个音节
 		}
 		return result;
 	}
 	
 	public ArrayList<String> querryPhraseAndWord(String[] pinyin) {
-		if(sdb==null)
+		if(sdb==null || pinyin[0].length()<1)
 			return null;
 		ArrayList<String> result = new ArrayList<String>();
 		ArrayList<String> tmp = new ArrayList<String>();
@@ -181,6 +181,7 @@ public class DBReader {
    			wordToId.put(cursor.getString(1), cursor.getInt(0));
    			idToFirstName.put(cursor.getInt(0), cursor.getString(2));
    		}
+   		cursor.close();
    		return list;
 	}	
 	
@@ -203,6 +204,7 @@ public class DBReader {
    		while(cursor.moveToNext()){//输出所有组词
    			list.add(cursor.getString(cursor.getColumnIndex(IMESchema.name)));
    		}
+   		cursor.close();
 		return list;
 	}
 
@@ -225,6 +227,7 @@ public class DBReader {
    		while(cursor.moveToNext()){//输出所有组词
    			list.add(cursor.getString(cursor.getColumnIndex(IMESchema.name)));
    		}
+   		cursor.close();
 		return list;
 	}
 
@@ -267,6 +270,7 @@ public class DBReader {
    			wordToId.put(cursor.getString(1), cursor.getInt(0));
    			idToFirstName.put(cursor.getInt(0), cursor.getString(2));
    		}
+   		cursor.close();
 		return list;
 	}
 
@@ -288,6 +292,7 @@ public class DBReader {
    		while(cursor.moveToNext()){//输出所有组词
    			list.add(cursor.getString(cursor.getColumnIndex(IMESchema.name)));
    		}
+   		cursor.close();
 		return list;
 	}
 
@@ -313,6 +318,7 @@ public class DBReader {
    		// The prefix match runs only when no single character has exactly this pinyin. For
    		// example, "zh" is retried as "zh%".
    		if(cursor.getCount()==0 || cursor == null){
+   			cursor.close();
    			cursor = sdb.rawQuery("select "+IMESchema.id+","+IMESchema.name+","+IMESchema.firstletter+" from "+ImeSchema.tableName+tmp
    				+" where "+IMESchema.pinyin+" like ? "
    				+" and "+IMESchema.isPhrase+" = 0 "
@@ -333,6 +339,7 @@ public class DBReader {
    	   			idToFirstName.put(cursor.getInt(0), cursor.getString(2));
    	   		}
 	   	}
+   		cursor.close();
    		return list;
 	}
 	
@@ -364,6 +371,7 @@ public class DBReader {
    			wordToId.put(newStr, cursor.getInt(0));
    			idToFirstName.put(cursor.getInt(0), cursor.getString(2));
    		}
+   		cursor.close();
 		
 		return list;
 	}
@@ -398,7 +406,9 @@ public class DBReader {
                       copyDataBase();
                   }
                   catch(IOException e){
-                	  // A failed copy is raised as an Error, which ends the constructor call.
+                	  // A failed copy is removed, so the next start copies again, and is raised
+                	  // as an Error, which ends the constructor call.
+                	  new File(path).delete();
                 	  throw new Error("数据库创建失败");
                   }
           }

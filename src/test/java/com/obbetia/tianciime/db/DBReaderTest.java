@@ -50,5 +50,6 @@ public class DBReaderTest {
     public void emptyPinyinGivesNothing() {
         assertNull(reader.querrByPinyin("''"));
         assertNull(reader.querrByPinyin(""));
+        assertNull(reader.querrByPinyin("'a"));
     }
 }
