@@ -121,7 +121,7 @@ public class keyValueStr {
             put(KeyEvent.KEYCODE_N, "N");
             put(KeyEvent.KEYCODE_M, "M");
 
-            put(KeyEvent.KEYCODE_1, "！");
+            put(KeyEvent.KEYCODE_1, "!");
             put(KeyEvent.KEYCODE_2, "@");
             put(KeyEvent.KEYCODE_3, "#");
             put(KeyEvent.KEYCODE_4, "$");

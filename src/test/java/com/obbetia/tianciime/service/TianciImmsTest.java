@@ -88,14 +88,14 @@ public class TianciImmsTest {
     public void englishKeyboardTypesLettersDigitsAndShiftedKeys() throws Exception {
         ImeHost host = ImeHost.start(EMAIL, 0);
         host.keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "CAPS_LOCK", "DPAD_CENTER", "CAPS_LOCK");
-        host.keys("B", "7", "SHIFT_LEFT+C", "SHIFT_LEFT+2");
-        assertEquals("aAb7C@", host.text());
+        host.keys("B", "7", "SHIFT_LEFT+C", "SHIFT_LEFT+2", "SHIFT_LEFT+1");
+        assertEquals("aAb7C@!", host.text());
         // 空格 at (3,9), then up from enter to 删除, which deletes twice
         host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT",
                 "DPAD_RIGHT", "DPAD_CENTER");
-        assertEquals("aAb7C@ ", host.text());
+        assertEquals("aAb7C@! ", host.text());
         host.keys("DPAD_RIGHT", "DPAD_UP", "DPAD_CENTER", "DPAD_CENTER", "DEL");
-        assertEquals("aAb7", host.text());
+        assertEquals("aAb7C", host.text());
         // the a/A key at (0,11) switches the labels to upper case
         host.keys("DPAD_UP", "DPAD_CENTER");
         assertTrue(ImeHost.texts(host.find(KeyboardViewEN.class)).containsAll(Arrays.asList("A/a", "Q")));
