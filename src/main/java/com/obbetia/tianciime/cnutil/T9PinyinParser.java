@@ -369,7 +369,7 @@ public class T9PinyinParser {
     private String[] findT9StringArrayFrom(String str) {
 
         // Only these sixteen exact labels map, rows 0 to 7 in key order abc to wxyz; any other
-        // string gives null.
+        // string gives no letters.
         if (str.equals("abc")) {
             return T9Pinyin.T9lowerList[0];
         } else if (str.equals("def")) {
@@ -403,7 +403,7 @@ public class T9PinyinParser {
         } else if (str.equals("WXYZ")) {
             return T9Pinyin.T9UpperList[7];
         } else {
-            return null;
+            return new String[0];
         }
     }
 

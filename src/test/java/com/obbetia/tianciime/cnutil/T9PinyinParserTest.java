@@ -32,6 +32,11 @@ public class T9PinyinParserTest {
         assertEquals("mi", parser.getCandidateShow());
         parser.setInputPy("ni");
         assertEquals("ni", parser.getCandidateShow());
+        // a label with no letters adds nothing
+        assertEquals(Arrays.asList(), parser.getGrowhT9FilterList("分词", false));
+        assertEquals("ni", parser.getCandidateShow());
+        parser.clearAll();
+        assertEquals(Arrays.asList(), parser.resetParser("分词", false));
     }
 
     @Test
