@@ -37,6 +37,7 @@ public class CandidateView extends LinearLayout {
 		pyContent = "";
 		pyContent = content;
 		showPyTextView.setText(pyContent);
+		showPyTextView.setVisibility(View.VISIBLE);
 		
 	}
 	/**

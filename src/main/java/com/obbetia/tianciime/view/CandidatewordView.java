@@ -558,6 +558,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			}
 			py_end = py_start;
 			py_start = py_start-count;
+			show_py_count = count;
 			current_py_position = 0;
 			current_py = pyTextView.get(current_py_position);
 			current_py.setTextColor(Color.WHITE);

@@ -86,6 +86,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 		
 		lineImageView = new ImageView(mContext);
 		lineImageView.setBackgroundResource(R.drawable.pic_line);
+		addView(lineImageView, new LinearLayout.LayoutParams((int)(1920/div), LayoutParams.WRAP_CONTENT));
 		
 		candidateLayout.setVisibility(View.GONE);
 		lineImageView.setVisibility(View.GONE);

@@ -327,6 +327,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                 } else {
                     keyboardView.setFocus(deteleTextView, 3);
                     enterView.setBackgroundPicNoFocus();
+                    currentTextView = deteleTextView;
                 }
             } else {
                 if (positionForSymbol.cur_position_x == 3) {

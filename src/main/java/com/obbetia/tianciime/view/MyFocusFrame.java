@@ -24,7 +24,7 @@ public class MyFocusFrame extends View {
     private long timeTotal; // 焦点动画总时长
     private boolean isAnimOn = true; // 焦点动画是否开启
     private boolean isAnimPlaying = false; // 焦点动画是否正在播放
-    private float mDurationReciprocal;
+    private float mDurationReciprocal = 1.0f / animDuration;
 
     private Interpolator mInterpolator;
 
@@ -52,8 +52,6 @@ public class MyFocusFrame extends View {
      */
     public void setImgResourse(int img_id) {
         this.setBackgroundResource(img_id);
-        // mDurationReciprocal stays 0 until this or setAnimDuration runs, and with 0 the frame
-        // holds at its start until timeTotal passes, then jumps.
         mDurationReciprocal = 1.0f / animDuration;
     }
 
