@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,23 +103,15 @@ public class TianciImms extends InputMethodService {
     }
 
     // 获取分辨率的宽度 参数为上下文
-    private int getDisplayWidth(Context mycontext) {
-        Context context = mycontext;
-        if (context == null) {
-            context = mycontext;
-        }
+    private int getDisplayWidth(Context context) {
         WindowManager wManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wManager.getDefaultDisplay();
-        int width = display.getWidth();
-        return width;
+        return display.getWidth();
     }
 
-    private float getDisplayDensity(Context mycontext) {
-        Context context = mycontext;
-        DisplayMetrics dm = new DisplayMetrics();
-        float df = context.getApplicationContext().getResources().getDisplayMetrics().density;
-        return df;
+    private float getDisplayDensity(Context context) {
+        return context.getApplicationContext().getResources().getDisplayMetrics().density;
     }
 
     public static float getResolutionDiv() {
@@ -202,7 +193,7 @@ public class TianciImms extends InputMethodService {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:// 按下返回键，隐藏键盘
                     setCandidatesViewShown(false);
-                    keyboardView.handleKeyDownEvent(4, event);
+                    keyboardView.handleKeyDownEvent(KeyEvent.KEYCODE_BACK, event);
                     flag = super.onKeyDown(keyCode, event);
                     break;
                 case KeyEvent.KEYCODE_SHIFT_LEFT:
@@ -586,7 +577,7 @@ public class TianciImms extends InputMethodService {
      */
     public void handleChangeMode() {
         System.out.println("-----------------------"+currentInputMode+"");
-        currentInputMode = ((currentInputMode + 1) <= symbolMode) ? currentInputMode + 1 : 1;
+        currentInputMode = ((currentInputMode + 1) <= symbolMode) ? currentInputMode + 1 : pinyinMode;
         keyboardView.changeMode(currentInputMode);
     }
 
