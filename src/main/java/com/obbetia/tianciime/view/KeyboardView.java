@@ -84,7 +84,7 @@ public class KeyboardView extends FrameLayout {
         mainLayout.addView(keyboardViewSymbol, keyboardParamsSymbol);
 
         focusFrame = new MyFocusFrame(mContext, (int) (50 / div));
-        focusFrame.setImgResourse(R.drawable.ui_sdk_btn_focuse);
+        focusFrame.setImgResource(R.drawable.ui_sdk_btn_focuse);
         // Padding added around a focused view on every side, 45 design pixels.
         shaderSize = (int) (45 / div);
         LayoutParams cParams = new LayoutParams((int) (318 / div), (int) (216 / div));
@@ -207,13 +207,13 @@ public class KeyboardView extends FrameLayout {
         if (focusFrame != null) {
             int location[] = new int[2];
             currentView.getLocationOnScreen(location);
-            desLeft = (int) (location[0] - shaderSize);
+            desLeft = location[0] - shaderSize;
             // 667 is 1080 - 413, the keyboard's top on a 1080-high screen, turning screen Y into
             // main-layout Y. X needs no shift because the keyboard spans the full 1920 width.
             focusY = location[1] - shaderSize - (int) (667 / div);
             // Padding on both sides: a 100-wide view at div 1 gives a 190-wide frame.
-            desWidth = (int) (currentView.getWidth() + shaderSize * 2);
-            desHeight = (int) (currentView.getHeight() + shaderSize * 2);
+            desWidth = currentView.getWidth() + shaderSize * 2;
+            desHeight = currentView.getHeight() + shaderSize * 2;
             SkyLogger.i("tianciime", "top===" + div);
             SkyLogger.i("tianciime", "desleft===" + desLeft + ",,," + "destop===" + focusY + ",,," + "desw===="
                     + desWidth + ",,,," + "desh===" + desHeight);
@@ -228,12 +228,12 @@ public class KeyboardView extends FrameLayout {
         if (focusFrame != null) {
             int location[] = new int[2];
             currentView.getLocationOnScreen(location);
-            desLeft = (int) (location[0] - shaderSize);
+            desLeft = location[0] - shaderSize;
             focusY = location[1] - shaderSize - (int) (667 / div);
             // Width grows 58 design pixels per character past three, e.g. 5 characters give (2 *
             // 58 + 226) / div = 342 at div 1. No shadow padding is added here.
             desWidth = (int) (((word_num - 1 - 2) * 58 + 226) / div);
-            desHeight = (int) (currentView.getHeight() + shaderSize * 2);
+            desHeight = currentView.getHeight() + shaderSize * 2;
             SkyLogger.i("tianciime", "top===" + div + ",word_num" + word_num);
             SkyLogger.i("tianciime", "desleft===" + desLeft + ",,," + "destop===" + focusY + ",,," + "desw===="
                     + desWidth + ",,,," + "desh===" + desHeight);
@@ -275,10 +275,10 @@ public class KeyboardView extends FrameLayout {
                 break;
             }
 
-            SkyLogger.i("tianciime", "initStarPosition");
+            SkyLogger.i("tianciime", "initStartPosition");
             SkyLogger.i("tianciime", "desleft===" + desLeft + ",,," + "destop===" + focusY + ",,," + "desw===="
                     + desWidth + ",,,," + "desh===" + desHeight);
-            focusFrame.initStarPosition(desLeft, focusY, desWidth, desHeight);
+            focusFrame.initStartPosition(desLeft, focusY, desWidth, desHeight);
         }
     }
 }

@@ -50,7 +50,7 @@ public class MyFocusFrame extends View {
      *
      * @param img_id
      */
-    public void setImgResourse(int img_id) {
+    public void setImgResource(int img_id) {
         this.setBackgroundResource(img_id);
         mDurationReciprocal = 1.0f / animDuration;
     }
@@ -74,7 +74,7 @@ public class MyFocusFrame extends View {
      *
      * @param need
      */
-    public void needAnimtion(boolean need) {
+    public void needAnimation(boolean need) {
         isAnimOn = need;
     }
 
@@ -82,7 +82,7 @@ public class MyFocusFrame extends View {
      * @param v
      *            根据控件确定焦点的初始位置
      */
-    public void initStarPosition(View v) {
+    public void initStartPosition(View v) {
         // Places the frame at once with no animation and records it as the start for the next
         // changeFocusPos.
         isAnimPlaying = false;
@@ -116,7 +116,7 @@ public class MyFocusFrame extends View {
      *
      *            根据坐标确定焦点初始位置
      */
-    public void initStarPosition(int posX, int posY, int destWidth,
+    public void initStartPosition(int posX, int posY, int destWidth,
                                  int destHeight) {
         isAnimPlaying = false;
         desLeft = posX;
@@ -173,7 +173,7 @@ public class MyFocusFrame extends View {
         timePassed = new Date().getTime() - animStart;
         // Once elapsed time reaches timeTotal the frame snaps to the exact destination, so
         // rounding in the blend leaves no offset.
-        if ((double) timePassed / (double) timeTotal >= 1) {
+        if ((double) timePassed / timeTotal >= 1) {
             isAnimPlaying = false;
             frame_p.leftMargin = desLeft;
             frame_p.topMargin = desTop;
@@ -187,10 +187,10 @@ public class MyFocusFrame extends View {
             if (mInterpolator != null) {
                 x = mInterpolator.getInterpolation(x);
             }
-            int nl = Math.round(((float) (desLeft - srcLeft)) * x);
-            int nt = Math.round(((float) (desTop - srcTop)) * x);
-            int nr = Math.round(((float) (desWidth - srcWidth)) * x);
-            int nb = Math.round(((float) (desHeight - srcHeight)) * x);
+            int nl = Math.round((desLeft - srcLeft) * x);
+            int nt = Math.round((desTop - srcTop) * x);
+            int nr = Math.round((desWidth - srcWidth) * x);
+            int nb = Math.round((desHeight - srcHeight) * x);
             frame_p.leftMargin = srcLeft + nl;
             frame_p.topMargin = srcTop + nt;
             frame_p.width = srcWidth + nr;
