@@ -341,9 +341,6 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 	
 	public void handleEnter(int keyCode, KeyEvent event) {
 		
-		if(currentTextView != null) {
-		}
-		
 		// The branch order matters. Column 0 changes to mode row+1 (1..3). Column 5 deletes only
 		// on rows 0 and 1, because enter at row 2 acts on key up. Row 0, column 1 inserts the
 		// separator, column 4 submits a symbol, and everything else is a pinyin key.
@@ -546,7 +543,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				keyboardView.setFocus(currentTextView, 1);
 			}
 			if(positionForCn.cur_position_x == 0 && positionForCn.cur_position_y == 0) {
-				keyTextViews[positionForCn.cur_position_x][positionForCn.cur_position_y].setTextColor(0xFFFFFFFF);
+				keyTextViews[positionForCn.cur_position_x][positionForCn.cur_position_y].setTextColor(Color.WHITE);
 			}
 		}
 	}
@@ -592,9 +589,6 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 			}
 			
 			updateUI();
-			
-			if(currentTextView != null) {
-			}
 			
 			if(positionForCn.cur_position_y == 0) {
 				//change mode
