@@ -291,7 +291,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			TextView textView = (TextView) wordLayout.getChildAt(index);
 			String ssString = textView.getText().toString();
 			ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-			keyboardViewCN.sumbitText(ssString);
+			keyboardViewCN.submitText(ssString);
 			handled = true;
 		}
 		return handled;
@@ -303,7 +303,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			if (current_word.isShown()) {
 				String ssString = current_word.getText().toString();
 				ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-				keyboardViewCN.sumbitText(ssString);
+				keyboardViewCN.submitText(ssString);
 				handled = true;
 			}
 		}
@@ -321,7 +321,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 				if (current_word.isShown()) {
 					String ssString = current_word.getText().toString();
 					ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-					keyboardViewCN.sumbitText(ssString);
+					keyboardViewCN.submitText(ssString);
 				}
 			}
 		}
@@ -434,7 +434,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			if (current_word.isShown()) {
 				String ssString = current_word.getText().toString();
 				ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-				keyboardViewCN.sumbitText(ssString);
+				keyboardViewCN.submitText(ssString);
 			}
 		}
 	};

@@ -357,7 +357,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 			handleSeparate();
 		} else if(positionForCn.cur_position_y == 4) {
 			//symbol
-			sumbitSymbol(Data.pydata_text[positionForCn.cur_position_x][positionForCn.cur_position_y]);
+			submitSymbol(Data.pydata_text[positionForCn.cur_position_x][positionForCn.cur_position_y]);
 		} else {
 			//push pinyin
 			if(isFirstInput) {
@@ -601,7 +601,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				handleSeparate();
 			} else if(positionForCn.cur_position_y == 4) {
 				//symbol
-				sumbitSymbol(Data.pydata_text[positionForCn.cur_position_x][positionForCn.cur_position_y]);
+				submitSymbol(Data.pydata_text[positionForCn.cur_position_x][positionForCn.cur_position_y]);
 			} else {
 				//push pinyin
 				if(isFirstInput) {
@@ -628,7 +628,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 		}
 	};
 
-	public void sumbitText(String text) {
+	public void submitText(String text) {
 		keyboardView.SubmitText(text);
 		// A true return means the whole pinyin input was used up. Candidates are then looked up by
 		// the submitted text and the next key starts a new word. Otherwise the remaining pinyin
@@ -669,7 +669,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 		}
 	};
 	
-	public void sumbitSymbol(String text) {
+	public void submitSymbol(String text) {
 		keyboardView.SubmitText(text);
 	}
 	

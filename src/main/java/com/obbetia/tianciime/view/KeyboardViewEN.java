@@ -27,7 +27,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 
 	private TextView[][] keyTextViews = new TextView[4][11];
 	private TextView aATextView;
-	private TextView deteleTextView;
+	private TextView deleteTextView;
 
 	private EnterView enterView;
 
@@ -85,7 +85,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 			if (focusTextView == aATextView) {
 				 handleChangeCase();
 			} else {
-				 if (focusTextView == deteleTextView) {
+				 if (focusTextView == deleteTextView) {
 					 handleDelete();
 				 } else {
 					 if (positionForEn.cur_position_y == 0) {
@@ -235,23 +235,23 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		aATextView.setLayoutParams(aATextViewparams);
 		rightLayout.addView(aATextView);
 
-		deteleTextView = new TextView(mContext);
-		deteleTextView.setWidth((int) (155.0f / div));
+		deleteTextView = new TextView(mContext);
+		deleteTextView.setWidth((int) (155.0f / div));
 		// A height of 160 (76 + 8 + 76) spans two rows, matching the mapping of rows 1 and 2 in
 		// column 11 to delete.
-		deteleTextView.setHeight((int) (160.0f / div));
-		deteleTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
-		deteleTextView.setTextSize(38.0f / TianciImms.getDipDiv());
-		deteleTextView.setTextColor(0xFFFFFFFF);
-		deteleTextView.setGravity(Gravity.CENTER);
-		deteleTextView.setTag("" + (3*12));
-		deteleTextView.setOnClickListener(textViewOnClickListener);
+		deleteTextView.setHeight((int) (160.0f / div));
+		deleteTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
+		deleteTextView.setTextSize(38.0f / TianciImms.getDipDiv());
+		deleteTextView.setTextColor(0xFFFFFFFF);
+		deleteTextView.setGravity(Gravity.CENTER);
+		deleteTextView.setTag("" + (3*12));
+		deleteTextView.setOnClickListener(textViewOnClickListener);
 		LinearLayout.LayoutParams deleteLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		deleteLayoutParams.setMargins(0, (int)(8.0f / div), 0, 0);
-		deteleTextView.setLayoutParams(deleteLayoutParams);
-		rightLayout.addView(deteleTextView);
+		deleteTextView.setLayoutParams(deleteLayoutParams);
+		rightLayout.addView(deleteTextView);
 
 		enterView = new EnterView(mContext,div);
 		enterView.setBackgroundPicNoFocus();
@@ -299,7 +299,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 				}
 			}
 			aATextView.setText(Data.englishdata_lower[0][11]);
-			deteleTextView.setText(Data.englishdata_lower[1][11]);
+			deleteTextView.setText(Data.englishdata_lower[1][11]);
 		} else {
 			for (int i = 0; i < 4; i++) {
 				for (int j = 0; j < 11; j++) {
@@ -307,7 +307,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 				}
 			}
 			aATextView.setText(Data.englishdata_upper[0][11]);
-			deteleTextView.setText(Data.englishdata_upper[1][11]);
+			deleteTextView.setText(Data.englishdata_upper[1][11]);
 		}
 	}
 
@@ -348,7 +348,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		} else {
 			if (focusTextView == null) {
 
-			} else if (focusTextView == deteleTextView) {
+			} else if (focusTextView == deleteTextView) {
 				handleDelete();
 			} else {
 				if (positionForEn.cur_position_y == 0) {
@@ -425,7 +425,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 				aATextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
 			} else if (positionForEn.last_position_x == 1
 					|| positionForEn.last_position_x == 2) {
-				deteleTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
+				deleteTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
 			} else {
 				enterView.setBackgroundPicNoFocus();
 			}
@@ -442,7 +442,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 				keyboardView.setFocus(focusTextView,2);
 			} else if (positionForEn.cur_position_x == 1
 					|| positionForEn.cur_position_x == 2) {
-				focusTextView = deteleTextView;
+				focusTextView = deleteTextView;
 				keyboardView.setFocus(focusTextView,2);
 			} else {
 				focusTextView = null;

@@ -38,7 +38,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
     private ImageView lineImageView;
     private LinearLayout[] childLayout = new LinearLayout[4];
 
-    private TextView deteleTextView;
+    private TextView deleteTextView;
     private TextView[][] keyTextViews = new TextView[4][11];
 
     private TextView currentTextView;
@@ -164,19 +164,19 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
 
         rightLayout = new LinearLayout(mContext);
         rightLayout.setOrientation(LinearLayout.VERTICAL);
-        deteleTextView = new TextView(mContext);
-        deteleTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
-        deteleTextView.setTextSize(38 / TianciImms.getDipDiv());
-        deteleTextView.setTextColor(0xffffffff);
-        deteleTextView.setGravity(Gravity.CENTER);
-        deteleTextView.setTag(33 + "");
-        deteleTextView.setOnClickListener(textviewClickListener);
+        deleteTextView = new TextView(mContext);
+        deleteTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
+        deleteTextView.setTextSize(38 / TianciImms.getDipDiv());
+        deleteTextView.setTextColor(0xffffffff);
+        deleteTextView.setGravity(Gravity.CENTER);
+        deleteTextView.setTag(33 + "");
+        deleteTextView.setOnClickListener(textviewClickListener);
         // Height 244 spans rows 0 to 2: 3 * 76 + 2 * 8.
-        LayoutParams deteleTextViewParams = new LayoutParams((int) (155 / div),
+        LayoutParams deleteTextViewParams = new LayoutParams((int) (155 / div),
                 (int) (244 / div));
-        deteleTextViewParams.setMargins(0, (int) (9 / div), 0, 0);
-        deteleTextView.setLayoutParams(deteleTextViewParams);
-        rightLayout.addView(deteleTextView);
+        deleteTextViewParams.setMargins(0, (int) (9 / div), 0, 0);
+        deleteTextView.setLayoutParams(deleteTextViewParams);
+        rightLayout.addView(deleteTextView);
 
         enterView = new EnterView(mContext, div);
         enterView.setBackgroundPicNoFocus();
@@ -220,7 +220,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                 keyTextViews[i][j].setText(Data.symboldata[i][j]);
             }
         }
-        deteleTextView.setText(Data.englishdata_lower[2][11]);
+        deleteTextView.setText(Data.englishdata_lower[2][11]);
     }
 
     OnClickListener textviewClickListener = new OnClickListener() {
@@ -320,14 +320,14 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
         if (positionForSymbol.cur_position_y == 11) {
             if (positionForSymbol.last_position_y == 11) {
                 if (positionForSymbol.cur_position_x == 3) {
-                    deteleTextView
+                    deleteTextView
                             .setBackgroundResource(R.drawable.bg_keyboard_nor);
                     currentTextView = null;
                     keyboardView.setFocus(enterView, 3);
                 } else {
-                    keyboardView.setFocus(deteleTextView, 3);
+                    keyboardView.setFocus(deleteTextView, 3);
                     enterView.setBackgroundPicNoFocus();
-                    currentTextView = deteleTextView;
+                    currentTextView = deleteTextView;
                 }
             } else {
                 if (positionForSymbol.cur_position_x == 3) {
@@ -336,7 +336,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                     keyboardView.setFocus(enterView, 3);
                 } else {
                     keyTextViews[positionForSymbol.last_position_x][positionForSymbol.last_position_y].setBackgroundResource(R.drawable.bg_keyboard_nor);
-                    currentTextView = deteleTextView;
+                    currentTextView = deleteTextView;
                     keyboardView.setFocus(currentTextView, 3);
                 }
             }
