@@ -1,6 +1,7 @@
 package com.obbetia.tianciime.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -145,7 +146,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 				textView.setWidth((int) (78.0f / div));
 				textView.setHeight((int) (76.0f / div));
 				textView.setTextSize(38.0f / TianciImms.getDipDiv());
-				textView.setTextColor(0xFFFFFFFF);
+				textView.setTextColor(Color.WHITE);
 				textView.setGravity(Gravity.CENTER);
 				textView.setTag("" + (i * 12 + j));
 				textView.setOnClickListener(textViewOnClickListener);
@@ -193,7 +194,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 			textView.setWidth((int) (178.0f / div));
 			textView.setHeight((int)(76.0f / div));
 			textView.setTextSize(38.0f / TianciImms.getDipDiv());
-			textView.setTextColor(0xFFFFFFFF);
+			textView.setTextColor(Color.WHITE);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTag("" + (i * 12));
 			textView.setOnClickListener(textViewOnClickListener);
@@ -224,7 +225,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		aATextView.setWidth((int) (178.0f / div));
 		aATextView.setHeight((int) (76.0f / div));
 		aATextView.setTextSize(38.0f / TianciImms.getDipDiv());
-		aATextView.setTextColor(0xFFFFFFFF);
+		aATextView.setTextColor(Color.WHITE);
 		aATextView.setGravity(Gravity.CENTER);
 		aATextView.setTag("" + (12));
 		aATextView.setOnClickListener(textViewOnClickListener);
@@ -242,7 +243,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		deleteTextView.setHeight((int) (160.0f / div));
 		deleteTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
 		deleteTextView.setTextSize(38.0f / TianciImms.getDipDiv());
-		deleteTextView.setTextColor(0xFFFFFFFF);
+		deleteTextView.setTextColor(Color.WHITE);
 		deleteTextView.setGravity(Gravity.CENTER);
 		deleteTextView.setTag("" + (3*12));
 		deleteTextView.setOnClickListener(textViewOnClickListener);
@@ -331,7 +332,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 
 	@Override
 	public void handleOffFocus() {
-		keyTextViews[2][0].setTextColor(0xFFFFFFFF);
+		keyTextViews[2][0].setTextColor(Color.WHITE);
 		if (focusTextView != null) {
 			focusTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
 		}
@@ -374,10 +375,10 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		// column 11 and left is not passed on from column 0 except in row 0. A first press is
 		// always passed on.
 		if ((TianciImms.isFirstPressDown <= 1)
-				|| ((positionForEn.cur_position_x != 0 || positionForEn.cur_position_y != 11 || key != 22)
+				|| ((positionForEn.cur_position_x != 0 || positionForEn.cur_position_y != 11 || key != KeyEvent.KEYCODE_DPAD_RIGHT)
 					&& (positionForEn.cur_position_x == 0
-						|| (positionForEn.cur_position_y != 0 || key != 21)
-						&& (positionForEn.cur_position_y != 11 || key != 22)))
+						|| (positionForEn.cur_position_y != 0 || key != KeyEvent.KEYCODE_DPAD_LEFT)
+						&& (positionForEn.cur_position_y != 11 || key != KeyEvent.KEYCODE_DPAD_RIGHT)))
 				) {
 			boolean result = positionForEn.handleEnglishDownKeyEvent(key);
 			// A false result hides the soft keyboard, yet the highlight is still updated.
@@ -458,7 +459,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		// updateUI sets it blue again.
 		if (positionForEn.cur_position_x == 2 && positionForEn.cur_position_y == 0) {
 			keyTextViews[positionForEn.cur_position_x][positionForEn.cur_position_y]
-					.setTextColor(0xFFFFFFFF);
+					.setTextColor(Color.WHITE);
 		}
 	}
 
@@ -490,7 +491,7 @@ public class KeyboardViewEN extends LinearLayout implements ViewInterface {
 		String keyvalue = keyValueStr.getValueString(key,TianciImms.getShiftPressDown());
 		// Keys that keyValueStr maps to text are submitted directly; only unmapped keys are used
 		// for navigation.
-		if (keyvalue == "" && keyvalue.equals("")) {
+		if (keyvalue.equals("")) {
 			switch (key) {
 				case KeyEvent.KEYCODE_DPAD_UP:
 				case KeyEvent.KEYCODE_DPAD_DOWN:

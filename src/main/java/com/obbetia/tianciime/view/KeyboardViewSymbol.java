@@ -1,6 +1,7 @@
 package com.obbetia.tianciime.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,8 +64,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
         centerLayout.setOrientation(VERTICAL);
 
         for (int i = 0; i < 3; i++) {
-            LinearLayout child = new LinearLayout(mContext);
-            childLayout[i] = child;
+            childLayout[i] = new LinearLayout(mContext);
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     (int) (76 / div));
             p.setMargins(0, 0, 0, (int) (8 / div));
@@ -73,7 +73,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                 textView.setWidth((int) (78 / div));
                 textView.setHeight((int) (76 / div));
                 textView.setTextSize(38 / TianciImms.getDipDiv());
-                textView.setTextColor(0xffffffff);
+                textView.setTextColor(Color.WHITE);
                 textView.setGravity(Gravity.CENTER);
                 // The tag is the row * 11 + column string that onClick decodes.
                 textView.setTag(i * 11 + j + "");
@@ -81,8 +81,6 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                 textView.setOnClickListener(textviewClickListener);
                 keyTextViews[i][j] = textView;
                 LayoutParams params = new LayoutParams((int) (78 / div), (int) (76 / div));
-                LayoutParams aparams = new LayoutParams((int) (164 / div), (int) (76 / div));
-                aparams.setMargins((int) (8 / div), 0, 0, 0);
                 if (j == 1) {
                     params.setMargins(0, 0, 0, 0);
                 } else {
@@ -95,8 +93,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
             centerLayout.addView(childLayout[i]);
         }
 
-        LinearLayout child = new LinearLayout(mContext);
-        childLayout[3] = child;
+        childLayout[3] = new LinearLayout(mContext);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 (int) (76 / div));
@@ -106,7 +103,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
             textView.setWidth((int) (78 / div));
             textView.setHeight((int) (76 / div));
             textView.setTextSize(38 / TianciImms.getDipDiv());
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
             textView.setTag(i + 33 + "");
             textView.setOnClickListener(textviewClickListener);
@@ -141,7 +138,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
             textView.setWidth((int) (178 / div));
             textView.setHeight((int) (76 / div));
             textView.setTextSize(38 / TianciImms.getDipDiv());
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
             textView.setTag(i * 11 + "");
             textView.setOnClickListener(textviewClickListener);
@@ -167,7 +164,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
         deleteTextView = new TextView(mContext);
         deleteTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
         deleteTextView.setTextSize(38 / TianciImms.getDipDiv());
-        deleteTextView.setTextColor(0xffffffff);
+        deleteTextView.setTextColor(Color.WHITE);
         deleteTextView.setGravity(Gravity.CENTER);
         deleteTextView.setTag(33 + "");
         deleteTextView.setOnClickListener(textviewClickListener);
@@ -279,15 +276,13 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
         positionForSymbol.last_position_y = 1;
         currentTextView = keyTextViews[positionForSymbol.cur_position_x][positionForSymbol.cur_position_y];
         keyboardView.setFirstFocus(3);
-        int color = 0xff007cd1;
-        keyTextViews[3][0].setTextColor(color);
+        keyTextViews[3][0].setTextColor(0xff007cd1);
     }
 
     // 取消焦点
     @Override
     public void handleOffFocus() {
-        int color = 0xffffffff;
-        keyTextViews[3][0].setTextColor(color);
+        keyTextViews[3][0].setTextColor(Color.WHITE);
         if (currentTextView != null)
             currentTextView.setBackgroundResource(R.drawable.bg_keyboard_nor);
     }
@@ -312,8 +307,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
     }
 
     private void updateUI() {
-        int color = 0xff007cd1;
-        keyTextViews[3][0].setTextColor(color);
+        keyTextViews[3][0].setTextColor(0xff007cd1);
         // Column 11 maps to two views: row 3 is the enter key, rows 0 to 2 share the tall delete
         // key. Moving within column 11 swaps focus between them; moving onto it from the grid
         // clears the old grid cell.
@@ -351,8 +345,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
         // keyTextViews[3][0] is tinted blue as the mode marker while this view has focus, but is
         // set back to white when the cursor sits on it.
         if (positionForSymbol.cur_position_x == 3 && positionForSymbol.cur_position_y == 0) {
-            int co = 0xffffffff;
-            keyTextViews[positionForSymbol.cur_position_x][positionForSymbol.cur_position_y].setTextColor(co);
+            keyTextViews[positionForSymbol.cur_position_x][positionForSymbol.cur_position_y].setTextColor(Color.WHITE);
         }
     }
 
@@ -413,7 +406,7 @@ public class KeyboardViewSymbol extends LinearLayout implements ViewInterface {
                 TianciImms.getShiftPressDown());
         // Keys that keyValueStr maps to a string are typed straight through; only unmapped keys
         // navigate, and any other key returns false as unhandled.
-        if (result == "" && (result.equals(""))) {
+        if (result.equals("")) {
             boolean b = true;
             switch (keycode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
