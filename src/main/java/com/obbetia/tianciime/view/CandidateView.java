@@ -28,13 +28,12 @@ public class CandidateView extends LinearLayout {
 		showPyTextView.setTextColor(0x99ffffff);
 		showPyTextView.setText("teststtststtststts");
 		showPyTextView.setBackgroundResource(R.drawable.bg_input);
-		LinearLayout.LayoutParams Lp =  new LayoutParams(LayoutParams.WRAP_CONTENT,(int)(85/TianciImms.getResolutionDiv()));
-		Lp.leftMargin = (int)(-4/TianciImms.getResolutionDiv());
-		Lp.bottomMargin = (int)(-10/TianciImms.getResolutionDiv());
-		addView(showPyTextView, Lp);
+		LinearLayout.LayoutParams lp =  new LayoutParams(LayoutParams.WRAP_CONTENT,(int)(85/TianciImms.getResolutionDiv()));
+		lp.leftMargin = (int)(-4/TianciImms.getResolutionDiv());
+		lp.bottomMargin = (int)(-10/TianciImms.getResolutionDiv());
+		addView(showPyTextView, lp);
 	}
 	public void addPy(String content){
-		pyContent = "";
 		pyContent = content;
 		showPyTextView.setText(pyContent);
 		showPyTextView.setVisibility(View.VISIBLE);

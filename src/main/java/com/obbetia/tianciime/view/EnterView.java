@@ -1,6 +1,7 @@
 package com.obbetia.tianciime.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,55 +15,55 @@ import com.obbetia.tianciime.service.TianciImms;
 /**
  * Key that shows the label for the editor's enter action; clicking it only writes a log line.
  */
-public class EnterView extends RelativeLayout implements android.view.View.OnClickListener {
-    private TextView enterImageView;
-    private RelativeLayout.LayoutParams enterImageViewParams;
-    private float Div;
+public class EnterView extends RelativeLayout implements View.OnClickListener {
+    private TextView enterTextView;
+    private RelativeLayout.LayoutParams enterTextViewParams;
+    private float div;
 
     public EnterView(Context context, float div) {
         super(context);
-        Div = div;
+        this.div = div;
 
-        enterImageView = new TextView(context);
-        enterImageView.setTextColor(0xffffffff);
+        enterTextView = new TextView(context);
+        enterTextView.setTextColor(Color.WHITE);
         // The 38 size is divided by the dip divisor, so it stays 38 only when the divisor is 1.
-        enterImageView.setTextSize(38.0F / TianciImms.getDipDiv());
-        enterImageView.setText(R.string.action_done);
-        enterImageViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        enterTextView.setTextSize(38.0F / TianciImms.getDipDiv());
+        enterTextView.setText(R.string.action_done);
+        enterTextViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.setGravity(Gravity.CENTER);
         this.setBackgroundResource(R.drawable.bg_keyboard_nor);
-        this.addView(enterImageView, enterImageViewParams);
+        this.addView(enterTextView, enterTextViewParams);
     }
 
     // Label the enter key according to the editor's IME action
     public void setEnterShow(EditorInfo curEditorInfo) {
-        SkyLogger.i("tianciime", "options===" + ((curEditorInfo.imeOptions) & (0x400000ff)));
-        // The mask keeps the action bits (0xff) plus IME_FLAG_NO_ENTER_ACTION (0x40000000), so an
-        // editor that sets that flag matches no case below.
-        switch ((curEditorInfo.imeOptions) & (0x400000ff)) {
+        SkyLogger.i("tianciime", "options===" + (curEditorInfo.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)));
+        // The mask keeps the action bits plus IME_FLAG_NO_ENTER_ACTION, so an editor that sets that
+        // flag matches no case below.
+        switch (curEditorInfo.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
         case EditorInfo.IME_ACTION_DONE:
-            enterImageView.setText(R.string.action_done);
+            enterTextView.setText(R.string.action_done);
             break;
         case EditorInfo.IME_ACTION_GO:
-            enterImageView.setText(R.string.action_go);
+            enterTextView.setText(R.string.action_go);
             break;
         case EditorInfo.IME_ACTION_NEXT:
-            enterImageView.setText(R.string.action_next);
+            enterTextView.setText(R.string.action_next);
             break;
         case EditorInfo.IME_ACTION_NONE:
-            enterImageView.setText(R.string.action_none);
+            enterTextView.setText(R.string.action_none);
             break;
         case EditorInfo.IME_ACTION_PREVIOUS:
-            enterImageView.setText(R.string.action_previous);
+            enterTextView.setText(R.string.action_previous);
             break;
         case EditorInfo.IME_ACTION_SEARCH:
-            enterImageView.setText(R.string.action_search);
+            enterTextView.setText(R.string.action_search);
             break;
         case EditorInfo.IME_ACTION_SEND:
-            enterImageView.setText(R.string.action_send);
+            enterTextView.setText(R.string.action_send);
             break;
         case EditorInfo.IME_ACTION_UNSPECIFIED:
-            enterImageView.setText(R.string.action_unspecified);
+            enterTextView.setText(R.string.action_unspecified);
             break;
         // Unmatched values, including any with the no-enter-action flag, keep whatever label was
         // shown before.
