@@ -2,6 +2,7 @@ package com.obbetia.tianciime.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,7 +29,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 	private static float div = 1;
     private LinearLayout pyLayout;
 	private LinearLayout wordLayout;
-	private LinearLayout wordLayout_1;
+	private LinearLayout wordRowLayout;
 	private TextView current_py;
 	private TextView current_word;
 	private ArrayList<TextView> pyTextView;
@@ -85,29 +86,29 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			TextView word = new TextView(mContext);
 			word.setTextSize(40/TianciImms.getDipDiv());
 			word.setTextColor(Color.WHITE);
-			word.setGravity(android.view.Gravity.CENTER);
+			word.setGravity(Gravity.CENTER);
 			word.setTag("word"+i);
 			word.setOnClickListener(wordOnClickListener);
 			wordTextView.add(word);
 			TextView py = new TextView(mContext);
 			py.setTextSize(38/TianciImms.getDipDiv());
 			py.setTextColor(Color.WHITE);
-			py.setGravity(android.view.Gravity.CENTER);
+			py.setGravity(Gravity.CENTER);
 			py.setTag("py"+i);
 			py.setOnClickListener(pyOnClickListener);
 			pyTextView.add(py);
 		}
 
 		wordLayout = new LinearLayout(mContext);
-		wordLayout_1 = new LinearLayout(mContext);
+		wordRowLayout = new LinearLayout(mContext);
 		wordLayout.setOrientation(LinearLayout.HORIZONTAL);
-		wordLayout_1.setOrientation(LinearLayout.HORIZONTAL);
+		wordRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams word_Params = new LinearLayout.LayoutParams((int)(wordLayout_width/div),(int)(62/div));
 		word_Params.setMargins(0, (int) (3/div), 0, (int) (3/div));
 		wordLayout.setLayoutParams(word_Params);
-		LinearLayout.LayoutParams word_Params_1 = new LinearLayout.LayoutParams((int)(1920/div),(int)(62/div));
-		word_Params_1.setMargins(0, (int) (3/div), 0, (int) (3/div));
-		wordLayout_1.setLayoutParams(word_Params_1);
+		LinearLayout.LayoutParams wordRow_Params = new LinearLayout.LayoutParams((int)(1920/div),(int)(62/div));
+		wordRow_Params.setMargins(0, (int) (3/div), 0, (int) (3/div));
+		wordRowLayout.setLayoutParams(wordRow_Params);
 		
 		left_turnPage = new TextView(mContext);
 		left_turnPage.setTag("LEFT");
@@ -125,10 +126,10 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 		right_turnPage_Params.setMargins((int)(20/div), (int)(12/div), 0, (int)(12/div));
 		right_turnPage.setLayoutParams(right_turnPage_Params);
 		
-		wordLayout_1.addView(left_turnPage);
-		wordLayout_1.addView(wordLayout);
-		wordLayout_1.addView(right_turnPage);
-		this.addView(wordLayout_1);
+		wordRowLayout.addView(left_turnPage);
+		wordRowLayout.addView(wordLayout);
+		wordRowLayout.addView(right_turnPage);
+		this.addView(wordRowLayout);
 	}
 	
 	/**
@@ -193,7 +194,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			}
 			int itemWidth = (int)((this.word_width*wordlist.get(i).length() +58)/div);
 			int itemHeight = (int)(62/div);
-			android.widget.LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth,itemHeight);
+			LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth,itemHeight);
 			wordLayoutParams.setMargins(0, 0, (int)(40/div), 0);
 			textView.setLayoutParams(wordLayoutParams);
 			wordLayout.addView(textView);
@@ -289,9 +290,9 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 		boolean handled = false;
 		if (wordLayout.getChildAt(index) != null) {
 			TextView textView = (TextView) wordLayout.getChildAt(index);
-			String ssString = textView.getText().toString();
-			ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-			keyboardViewCN.submitText(ssString);
+			String text = textView.getText().toString();
+			text = text.substring(text.indexOf(".")+1,text.length());
+			keyboardViewCN.submitText(text);
 			handled = true;
 		}
 		return handled;
@@ -301,9 +302,9 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 		boolean handled = false;
 		if (current_word != null) {
 			if (current_word.isShown()) {
-				String ssString = current_word.getText().toString();
-				ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-				keyboardViewCN.submitText(ssString);
+				String text = current_word.getText().toString();
+				text = text.substring(text.indexOf(".")+1,text.length());
+				keyboardViewCN.submitText(text);
 				handled = true;
 			}
 		}
@@ -319,9 +320,9 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 		if (upOrDown == 0) {
 			if (current_word != null) {
 				if (current_word.isShown()) {
-					String ssString = current_word.getText().toString();
-					ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-					keyboardViewCN.submitText(ssString);
+					String text = current_word.getText().toString();
+					text = text.substring(text.indexOf(".")+1,text.length());
+					keyboardViewCN.submitText(text);
 				}
 			}
 		}
@@ -432,9 +433,9 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 			current_word_position = Integer.parseInt(textView.getTag().toString().substring(4, 5));
 			current_word = wordTextView.get(current_word_position);
 			if (current_word.isShown()) {
-				String ssString = current_word.getText().toString();
-				ssString = ssString.substring(ssString.indexOf(".")+1,ssString.length());
-				keyboardViewCN.submitText(ssString);
+				String text = current_word.getText().toString();
+				text = text.substring(text.indexOf(".")+1,text.length());
+				keyboardViewCN.submitText(text);
 			}
 		}
 	};
@@ -460,7 +461,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 					}
 					int itemWidth = (int)((this.word_width*wordContent.get(i).length() + 58)/div);
 					int itemHeight = (int)(62/div);
-					android.widget.LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+					LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 					wordLayoutParams.setMargins(0, 0, (int)(40/div), 0);
 					textView.setLayoutParams(wordLayoutParams);
 					wordLayout.addView(textView);
@@ -490,7 +491,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 					textView.setText(pyContent.get(i));
 					int itemWidth = (int)(180/div);
 					int itemHeight = (int)(62/div);
-					android.widget.LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+					LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 					wordLayoutParams.setMargins(0, 0, (int)(90/div), 0);
 					textView.setLayoutParams(wordLayoutParams);
 					pyLayout.addView(textView);
@@ -525,7 +526,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 				textView.setText((i+1 == 10 ? 0 : i+1)+"."+wordContent.get(word_start-count+i));
 				int itemWidth = (int)((this.word_width*wordContent.get(word_start-count+i).length()+ 58)/div);
 				int itemHeight = (int)(62/div);
-				android.widget.LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+				LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 				wordLayoutParams.setMargins(0, 0, (int)(40/div), 0);
 				textView.setLayoutParams(wordLayoutParams);
 				wordLayout.addView(textView);
@@ -551,7 +552,7 @@ public class CandidatewordView extends LinearLayout implements ViewInterface{
 				textView.setText(pyContent.get(py_start-count+i));
 				int itemWidth = (int)(180/div);
 				int itemHeight = (int)(62/div);
-				android.widget.LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+				LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 				wordLayoutParams.setMargins(0, 0, (int)(90/div), 0);
 				textView.setLayoutParams(wordLayoutParams);
 				pyLayout.addView(textView);
