@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Looks up IME candidates in the bundled SQLite dictionary. wordToId and idToFirstName hold the
- * rows of recent queries so that querrByWord can follow up on a chosen candidate. Each query
+ * rows of recent queries so that queryByWord can follow up on a chosen candidate. Each query
  * method either clears these maps or adds to them.
  */
 public class DBReader {
@@ -47,22 +47,20 @@ public class DBReader {
 
 	public DBReader(Context context){
 		path = context.getFilesDir() +path;
-		File dir = new File(path);
+		File file = new File(path);
 		// The raw-resource copy runs only when no file exists yet, so an existing file is opened
 		// as it is, even if it differs from the bundled one.
-		if(dir.exists()){
-			File file = new File(path);
+		if(file.exists()){
 			sdb = SQLiteDatabase.openOrCreateDatabase(file, null);
 			if(sdb==null)
-				Toast.makeText(context,"get the db is null",1);
+				Toast.makeText(context,"get the db is null",Toast.LENGTH_LONG);
 		}else{
 			// This must finish before opening the database. openOrCreateDatabase on a missing path
 			// would create an empty database without the ime tables.
 			DBCtrl(context);
-			File file = new File(path);
 			sdb = SQLiteDatabase.openOrCreateDatabase(file, null);
 			if(sdb==null)
-				Toast.makeText(context,"get the db is null",1);
+				Toast.makeText(context,"get the db is null",Toast.LENGTH_LONG);
 		}
 	}
 	/**
@@ -70,7 +68,7 @@ public class DBReader {
 	 * @param str
 	 * @return
 	 */
-	public ArrayList<String> querrByPinyin(String str){
+	public ArrayList<String> queryByPinyin(String str){
 		if(sdb==null)
 			return null;
 		// split drops trailing empty strings, so "ni'" gives ["ni"], and "''" gives an empty
@@ -92,17 +90,16 @@ public class DBReader {
 		}else{
 			// An empty first syllable, as in "'a" (split into ["", "a"]), gives null, because the
 			// callees take the first character of the first one.
-			result = querryPhraseAndWord(pinyin);//查多个音节
+			result = queryPhraseAndWord(pinyin);//查多个音节
 		}
 		return result;
 	}
 	
-	public ArrayList<String> querryPhraseAndWord(String[] pinyin) {
+	public ArrayList<String> queryPhraseAndWord(String[] pinyin) {
 		if(sdb==null || pinyin[0].length()<1)
 			return null;
 		ArrayList<String> result = new ArrayList<String>();
 		ArrayList<String> tmp = new ArrayList<String>();
-		result = new ArrayList<String>();
 		// Candidates come in this order: phrases over all syllables (only for three or more), then
 		// at most 10 phrases over the first two syllables, then at most 100 single characters for
 		// the first syllable. The maps are not cleared in between, so all three lookups add to
@@ -137,7 +134,7 @@ public class DBReader {
 	 * @param str
 	 * @return
 	 */
-	public ArrayList<String> querrByWord(String str){
+	public ArrayList<String> queryByWord(String str){
 		if(sdb==null)
 			return null;
 		String last="";
@@ -363,7 +360,7 @@ public class DBReader {
    			String newStr = cursor.getString(1);
    			// replaceFirst treats str as a regular expression. One-character rows are kept whole.
    			// The remainder is the key stored in the maps, so choosing it chains into the next
-   			// querrByWord.
+   			// queryByWord.
    			if(newStr.length()>1){
    				newStr = newStr.replaceFirst(str, "");
    			}
@@ -420,8 +417,7 @@ public class DBReader {
        // the loop.
        InputStream myInput = context.getResources().openRawResource(R.raw.tianciime);
 
-       String outFileName = path;
-       OutputStream myOutput = new FileOutputStream(outFileName);
+       OutputStream myOutput = new FileOutputStream(path);
        byte[] buffer = new byte[1024];
        int length;
        while ((length = myInput.read(buffer))>0){

@@ -368,7 +368,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().resetParser(currentTextView.getText().toString(), false);
 				
 				candidateLayout.addPyTextView(pyList);
-				candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+				candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			} else {
 				
 				ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowhT9FilterList(currentTextView.getText().toString(), false);
@@ -378,7 +378,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				if(!T9PinyinParser.getT9PinyinParser().getIsSeparate()) {
 					candidateLayout.addPyTextView(pyList);
 				}
-				candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+				candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			}
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 		}
@@ -406,7 +406,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				}
 			}
 			
-			candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+			candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 		} else {
 			isFirstInput = true;
@@ -433,7 +433,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				isFirstInput = false;
 			}
 			candidateLayout.addPyTextView(pyList);
-			candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+			candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 			
 		} else {
@@ -441,7 +441,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 			if(!T9PinyinParser.getT9PinyinParser().getIsSeparate()) {
 				candidateLayout.addPyTextView(pyList);
 			}
-			candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+			candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 
 		}
@@ -613,7 +613,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 					ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().resetParser(currentTextView.getText().toString(), false);
 					
 					candidateLayout.addPyTextView(pyList);
-					candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+					candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 				} else {
 					
 					ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowhT9FilterList(currentTextView.getText().toString(), false);
@@ -621,7 +621,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 					if(!T9PinyinParser.getT9PinyinParser().getIsSeparate()) {
 						candidateLayout.addPyTextView(pyList);
 					}
-					candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+					candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 				}
 				keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 			}
@@ -636,14 +636,14 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 		if(T9PinyinParser.getT9PinyinParser().handleEnter(text)) {
 			//输入完毕
 			isFirstInput = true;
-			candidateLayout.addWordTextView(dbReader.querrByWord(text));
+			candidateLayout.addWordTextView(dbReader.queryByWord(text));
 			keyboardView.setCandidateView(false);
 			candidateLayout.addPyTextView(null);
 		} else {
 			//输入未完毕
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 			candidateLayout.addPyTextView(T9PinyinParser.getT9PinyinParser().getShowPinyin());
-			candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+			candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 		}
 	}
 	
@@ -675,7 +675,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 	
 	public void handlePyClick(String py) {
 		T9PinyinParser.getT9PinyinParser().setInputPy(py);
-		candidateLayout.addWordTextView(dbReader.querrByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
+		candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 		keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 	}
 
