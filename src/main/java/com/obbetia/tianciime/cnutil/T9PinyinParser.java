@@ -79,7 +79,7 @@ public class T9PinyinParser {
      * the key opens a new syllable and an empty list is returned. Returns null when a separator is
      * pending. Needs a non-empty stepWord unless a separator is pending.
      */
-    public ArrayList<String> getGrowhT9FilterList(String inputWords, boolean singleword) {
+    public ArrayList<String> getGrowT9FilterList(String inputWords, boolean singleword) {
         ArrayList<String> returnWords = null;
         if (inputIngSeparate) {
             inputSeparate(inputWords, singleword);
@@ -295,9 +295,9 @@ public class T9PinyinParser {
         return isSinglePinyin;
     }
 
-    public void inputSeparateSysbol() {
+    public void inputSeparateSymbol() {
 
-        // The next key passed to getGrowhT9FilterList opens a new syllable.
+        // The next key passed to getGrowT9FilterList opens a new syllable.
         inputIngSeparate = true;
     }
 

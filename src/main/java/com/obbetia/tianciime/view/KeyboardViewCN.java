@@ -371,7 +371,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 				candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 			} else {
 				
-				ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowhT9FilterList(currentTextView.getText().toString(), false);
+				ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowT9FilterList(currentTextView.getText().toString(), false);
 				
 				// While a separator is pending, the pinyin row is left unchanged and only the word
 				// candidates are refreshed.
@@ -437,7 +437,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 			keyboardView.setCandidate(T9PinyinParser.getT9PinyinParser().getCandidateShow());
 			
 		} else {
-			ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowhT9FilterList(input, true);
+			ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowT9FilterList(input, true);
 			if(!T9PinyinParser.getT9PinyinParser().getIsSeparate()) {
 				candidateLayout.addPyTextView(pyList);
 			}
@@ -616,7 +616,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 					candidateLayout.addWordTextView(dbReader.queryByPinyin(T9PinyinParser.getT9PinyinParser().getCandidateShow()));
 				} else {
 					
-					ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowhT9FilterList(currentTextView.getText().toString(), false);
+					ArrayList<String> pyList = T9PinyinParser.getT9PinyinParser().getGrowT9FilterList(currentTextView.getText().toString(), false);
 					
 					if(!T9PinyinParser.getT9PinyinParser().getIsSeparate()) {
 						candidateLayout.addPyTextView(pyList);
@@ -709,7 +709,7 @@ public class KeyboardViewCN extends LinearLayout implements ViewInterface {
 	}
 	
 	public void handleSeparate() {
-		T9PinyinParser.getT9PinyinParser().inputSeparateSysbol();
+		T9PinyinParser.getT9PinyinParser().inputSeparateSymbol();
 	}
 	
 	@Override

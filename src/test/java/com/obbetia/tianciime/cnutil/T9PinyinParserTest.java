@@ -21,19 +21,19 @@ public class T9PinyinParserTest {
     private void letters(String word) {
         parser.resetParser(word.substring(0, 1), true);
         for (char c : word.substring(1).toCharArray()) {
-            parser.getGrowhT9FilterList(String.valueOf(c), true);
+            parser.getGrowT9FilterList(String.valueOf(c), true);
         }
     }
 
     @Test
     public void t9KeysKeepOnlyPinyinAndAChosenPinyinLeads() {
         assertEquals(Arrays.asList("m", "n", "o"), parser.resetParser("MNO", false));
-        assertEquals(Arrays.asList("mi", "ni"), parser.getGrowhT9FilterList("GHI", false));
+        assertEquals(Arrays.asList("mi", "ni"), parser.getGrowT9FilterList("GHI", false));
         assertEquals("mi", parser.getCandidateShow());
         parser.setInputPy("ni");
         assertEquals("ni", parser.getCandidateShow());
         // a label with no letters adds nothing
-        assertEquals(Arrays.asList(), parser.getGrowhT9FilterList("分词", false));
+        assertEquals(Arrays.asList(), parser.getGrowT9FilterList("分词", false));
         assertEquals("ni", parser.getCandidateShow());
         parser.clearAll();
         assertEquals(Arrays.asList(), parser.resetParser("分词", false));
@@ -51,7 +51,7 @@ public class T9PinyinParserTest {
     public void aT9SyllableLongerThanSixLettersStartsTheNext() {
         parser.resetParser("WXYZ", false);
         for (String key : new String[] {"GHI", "TUV", "ABC", "MNO", "GHI", "MNO"}) {
-            parser.getGrowhT9FilterList(key, false);
+            parser.getGrowT9FilterList(key, false);
         }
         assertEquals("zhuang'm", parser.getCandidateShow());
     }
@@ -59,8 +59,8 @@ public class T9PinyinParserTest {
     @Test
     public void theSeparatorKeyStartsASyllable() {
         parser.resetParser("MNO", false);
-        parser.inputSeparateSysbol();
-        assertNull(parser.getGrowhT9FilterList("GHI", false));
+        parser.inputSeparateSymbol();
+        assertNull(parser.getGrowT9FilterList("GHI", false));
         assertEquals("m'g", parser.getCandidateShow());
     }
 
