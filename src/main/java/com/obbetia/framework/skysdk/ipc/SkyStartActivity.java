@@ -45,13 +45,13 @@ public class SkyStartActivity {
 	 * A single thread runs the open and close tasks in the order they were submitted, so a close
 	 * reads the start time its open saved.
 	 */
-	private static ExecutorService pageRateLogExcutor;
+	private static ExecutorService pageRateLogExecutor;
 	
 	/**
 	 * When isRoot is false, the root stored for this activity is passed on to the new page. If
 	 * none is stored, the caller becomes the root and its purpose map becomes the root extra.
 	 */
-	public static void startActivity(Activity activity ,Intent intent,Map<String,String> perposeMap,boolean isRoot)
+	public static void startActivity(Activity activity ,Intent intent,Map<String,String> purposeMap,boolean isRoot)
 	{
 		String clsName = activity.getClass().getName();
 		
@@ -62,7 +62,7 @@ public class SkyStartActivity {
 	        {
 	        	// pageRateIntent skips an empty or missing root extra
 	        	String rootExtraParam = getRootExtraParam(activity);
-	        	Intent pageRateIntent = pageRateIntent(intent, rootClsName, rootExtraParam, clsName, perposeMap);
+	        	Intent pageRateIntent = pageRateIntent(intent, rootClsName, rootExtraParam, clsName, purposeMap);
 	        	activity.startActivity(pageRateIntent);
 	        }
 	        else
@@ -70,32 +70,32 @@ public class SkyStartActivity {
 	        	// An empty or null purpose map, or a null JSON result, leaves the root extra as
 	        	// "", which pageRateIntent does not add.
 	        	String map = "";
-	        	if(perposeMap != null && perposeMap.size() > 0)
+	        	if(purposeMap != null && purposeMap.size() > 0)
 	            {
-	            	map = SkyJSONUtil.getInstance().compile(perposeMap);
+	            	map = SkyJSONUtil.getInstance().compile(purposeMap);
 	            	if(map == null)
 	            	{
 	            		map = "";
 	            	}
 	            }
 	        	
-	        	Intent pageRateIntent = pageRateIntent(intent, clsName, map, clsName, perposeMap);
+	        	Intent pageRateIntent = pageRateIntent(intent, clsName, map, clsName, purposeMap);
             	activity.startActivity(pageRateIntent);
 	        }
         }
         else
         {
         	String map = "";
-        	if(perposeMap != null && perposeMap.size() > 0)
+        	if(purposeMap != null && purposeMap.size() > 0)
             {
-            	map = SkyJSONUtil.getInstance().compile(perposeMap);
+            	map = SkyJSONUtil.getInstance().compile(purposeMap);
             	if(map == null)
             	{
             		map = "";
             	}
             }
         	
-        	Intent pageRateIntent = pageRateIntent(intent, clsName, map, clsName, perposeMap);
+        	Intent pageRateIntent = pageRateIntent(intent, clsName, map, clsName, purposeMap);
         	activity.startActivity(pageRateIntent);
         }
 	}
@@ -104,14 +104,14 @@ public class SkyStartActivity {
 	 * Adds the extras to the given intent and returns that same intent. The launching class is
 	 * sent as the parent of the new page.
 	 */
-	private static Intent pageRateIntent(Intent intent,String rootClsName,String rootExtraParam,String curClsName,Map<String,String> perposeMap)
+	private static Intent pageRateIntent(Intent intent,String rootClsName,String rootExtraParam,String curClsName,Map<String,String> purposeMap)
 	{
 		intent.putExtra(SkyStartActivity.PAGE_PAR_CLASS_KEY, curClsName);
     	intent.putExtra(SkyStartActivity.PAGE_ROOT_CLASS_KEY, rootClsName);
     	// Any non-null map, even an empty one, is compiled into the parent extra.
-    	if(perposeMap != null)
+    	if(purposeMap != null)
     	{
-    		String jsonMap = SkyJSONUtil.getInstance().compile(perposeMap);
+    		String jsonMap = SkyJSONUtil.getInstance().compile(purposeMap);
         	intent.putExtra(SkyStartActivity.PAGE_PARENT_EXTRA, jsonMap);
     	}
     	
@@ -129,9 +129,9 @@ public class SkyStartActivity {
 	 */
 	public static void onCreate(Activity activity)
 	{
-		if(pageRateLogExcutor == null)
+		if(pageRateLogExecutor == null)
 		{
-			pageRateLogExcutor =  Executors.newSingleThreadExecutor();
+			pageRateLogExecutor =  Executors.newSingleThreadExecutor();
 		}
 		
 		Intent intent = activity.getIntent();
@@ -157,12 +157,12 @@ public class SkyStartActivity {
 	
 	public static void onPageOpen(Activity activity,Map<String,String> pageDetail)
 	{
-		pageRateLogExcutor.submit(new PageRateRunnable(activity,true,pageDetail));
+		pageRateLogExecutor.submit(new PageRateRunnable(activity,true,pageDetail));
 	}
 	
 	public static void onPageClose(Activity activity)
 	{
-		pageRateLogExcutor.submit(new PageRateRunnable(activity,false,null));
+		pageRateLogExecutor.submit(new PageRateRunnable(activity,false,null));
 	}
 	
 	private static void saveRootClsAndParentClsName(Activity activity,String rootClsName,String rootParamInfo,String parentName,String parentInfoMap)
@@ -215,13 +215,13 @@ public class SkyStartActivity {
 	private static String getRootExtraParam(Activity activity)
 	{
 		SharedPreferences sp = activity.getSharedPreferences(activity.getClass().getName(), Context.MODE_PRIVATE);
-		String rooExtraParam = sp.getString(PREFERENCE_KEY_ROOT_EXTRA, "");
-		if(rooExtraParam.length() <= 0)
+		String rootExtraParam = sp.getString(PREFERENCE_KEY_ROOT_EXTRA, "");
+		if(rootExtraParam.length() <= 0)
 		{
-			rooExtraParam = null;
+			rootExtraParam = null;
 		}
 		
-		return rooExtraParam;
+		return rootExtraParam;
 	}
 
 	private static String getParentClsName(Activity activity)
@@ -239,13 +239,13 @@ public class SkyStartActivity {
 	private static String getParentExtraParam(Activity activity)
 	{
 		SharedPreferences sp = activity.getSharedPreferences(activity.getClass().getName(), Context.MODE_PRIVATE);
-		String parExraParam = sp.getString(PREFERENCE_KEY_PARENT_EXTRA, "");
-		if(parExraParam.length() <= 0)
+		String parExtraParam = sp.getString(PREFERENCE_KEY_PARENT_EXTRA, "");
+		if(parExtraParam.length() <= 0)
 		{
-			parExraParam = null;
+			parExtraParam = null;
 		}
 		
-		return parExraParam;
+		return parExtraParam;
 	}
 	
 	private static void saveStartedTime(Activity activity,long currentTime,String curExtraParam)
@@ -257,7 +257,7 @@ public class SkyStartActivity {
     	editor.commit();
 	}
 	
-	private static long getStartdTime(Activity activity)
+	private static long getStartedTime(Activity activity)
 	{
 		SharedPreferences sp = activity.getSharedPreferences(activity.getClass().getName(), Context.MODE_PRIVATE);
 		// The 0 default means no page open was recorded for this activity class.
@@ -278,7 +278,7 @@ public class SkyStartActivity {
 	private static class  PageRateRunnable implements Runnable
 	{
 		
-		private WeakReference<Activity> mAcivityRef;
+		private WeakReference<Activity> mActivityRef;
 		
 		private boolean                 mIsPageOpen = false;
 		
@@ -286,7 +286,7 @@ public class SkyStartActivity {
 		
 		public PageRateRunnable(Activity activity,boolean isPageOpen,Map<String,String> pageDetailMap)
 		{
-			mAcivityRef = new WeakReference<Activity>(activity);
+			mActivityRef = new WeakReference<Activity>(activity);
 			this.mIsPageOpen = isPageOpen;
 			if(pageDetailMap != null)
 			{
@@ -298,7 +298,7 @@ public class SkyStartActivity {
 
 		@Override
 		public void run() {
-			if(mAcivityRef != null && mAcivityRef.get() != null)
+			if(mActivityRef != null && mActivityRef.get() != null)
 			{
 				if(mIsPageOpen)
 				{
@@ -308,35 +308,35 @@ public class SkyStartActivity {
 					{
 						curMapStr = SkyJSONUtil.getInstance().compile(curDetailMap);
 					}
-					saveStartedTime(mAcivityRef.get(), curTime, curMapStr);
+					saveStartedTime(mActivityRef.get(), curTime, curMapStr);
 				}
 				else
 				{
-					long startTime = getStartdTime(mAcivityRef.get());
+					long startTime = getStartedTime(mActivityRef.get());
 					long endTime = System.currentTimeMillis();
 					
-					String curClsName = mAcivityRef.get().getClass().getName();
-					String curMapStr = getCurExtraParam(mAcivityRef.get());
+					String curClsName = mActivityRef.get().getClass().getName();
+					String curMapStr = getCurExtraParam(mActivityRef.get());
 					
-					String parentClsName = getParentClsName(mAcivityRef.get());
+					String parentClsName = getParentClsName(mActivityRef.get());
 					if(parentClsName == null)
 					{
 						parentClsName="";
 					}
 					
-					String parentExtraParam = getParentExtraParam(mAcivityRef.get());
+					String parentExtraParam = getParentExtraParam(mActivityRef.get());
 					if(parentExtraParam == null)
 					{
 						parentExtraParam = "";
 					}
 					
-					String rootClsName = getRootClsName(mAcivityRef.get());
+					String rootClsName = getRootClsName(mActivityRef.get());
 					if(rootClsName == null)
 					{
 						rootClsName = "";
 					}
 					
-					String rootExtraParam = getRootExtraParam(mAcivityRef.get());
+					String rootExtraParam = getRootExtraParam(mActivityRef.get());
 					if(rootExtraParam == null)
 					{
 						rootExtraParam = "";
@@ -357,7 +357,7 @@ public class SkyStartActivity {
 					    String startdateStr = formatter.format(startDate);
 					    
 						long duration = Math.abs(endTime - startTime);
-						SkyServerLogger.submitPageRateEnd(mAcivityRef.get(),curClsName,parentClsName,rootClsName,curMapStr, parentExtraParam, rootExtraParam, startdateStr, Long.valueOf(duration).toString(),enddateStr);
+						SkyServerLogger.submitPageRateEnd(mActivityRef.get(),curClsName,parentClsName,rootClsName,curMapStr, parentExtraParam, rootExtraParam, startdateStr, String.valueOf(duration),enddateStr);
 					}
 					else
 					{
@@ -367,7 +367,7 @@ public class SkyStartActivity {
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					    Date endDate  = new Date(endTime);
 					    String enddateStr = formatter.format(endDate);
-					    SkyServerLogger.submitPageRateEnd(mAcivityRef.get(),curClsName,parentClsName,rootClsName,curMapStr, parentExtraParam, rootExtraParam, "0", "0", enddateStr);
+					    SkyServerLogger.submitPageRateEnd(mActivityRef.get(),curClsName,parentClsName,rootClsName,curMapStr, parentExtraParam, rootExtraParam, "0", "0", enddateStr);
 					}
 				}
 			}
