@@ -171,26 +171,24 @@ public class T9PinyinParser {
     /**
      * Pairs each word with each letter of the key, so three words with "def" give nine strings. If
      * any result is longer than 6, an empty list is returned, which the caller treats as no match.
-     * A word is skipped when the key has no mapping.
+     * A key with no mapping adds nothing.
      */
     private ArrayList<String> getT9NoFilterList(ArrayList<String> nofilterwords, String inputStr) {
         ArrayList<String> t9list = new ArrayList<String>();
         boolean isTooLong = false;
         for (String word : nofilterwords) {
-            if (findT9StringArrayFrom(inputStr) != null) {
-                for (String t9 : findT9StringArrayFrom(inputStr)) {
-                    String newinputStr = word + t9;
-                    if (newinputStr.length() > MAX_WORDS_LENGTH) {
-                        isTooLong = true;
-                        break;
-                    }
+            for (String t9 : findT9StringArrayFrom(inputStr)) {
+                String newinputStr = word + t9;
+                if (newinputStr.length() > MAX_WORDS_LENGTH) {
+                    isTooLong = true;
+                    break;
+                }
 
-                    t9list.add(newinputStr);
-                }
-                if (isTooLong) {
-                    t9list = new ArrayList<String>();
-                    return t9list;
-                }
+                t9list.add(newinputStr);
+            }
+            if (isTooLong) {
+                t9list = new ArrayList<String>();
+                return t9list;
             }
         }
         return t9list;
